@@ -31,9 +31,6 @@ public class AdView extends View {
 
 	/** The first ad is reported with onReceiveAd, later ones with onReceiveRefreshedAd. */
 	public void requestFreshAd() {
-		if (adListener == null) {
-			return;
-		}
 		if (hasAd) {
 			adListener.onReceiveRefreshedAd(this);
 		} else {
