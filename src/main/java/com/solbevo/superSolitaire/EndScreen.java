@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 /**
- * Shown once a game is won. Its one button starts a fresh Game activity on top of this one.
+ * Shown once a game is won. Its one button starts a fresh Game activity in place of this one.
  */
 public class EndScreen extends Activity {
 	private Button btn_start;
@@ -31,6 +31,7 @@ public class EndScreen extends Activity {
 				Intent changeToGameIntent = new Intent(v.getContext(), Game.class); 
 				// start game activity
 				startActivity(changeToGameIntent);				
+				finish();
 			}			
 		});
 	}

@@ -58,7 +58,7 @@ public class Game extends Activity implements AdListener, MobclixAdViewListener 
 	/**
 	 * While the first ad view has an ad and the banner has not loaded, keep refreshing the first
 	 * view. Once the banner loads, the flag is cleared, and the next tick hides the first view and
-	 * shows the banner. Any call reschedules itself 15 s later, so this repeats.
+	 * shows the banner. Any call reschedules itself 15 s later, so this repeats until onDestroy.
 	 */
 	public void adsUpdate()
 	{
@@ -156,11 +156,18 @@ public class Game extends Activity implements AdListener, MobclixAdViewListener 
 	}
 	
 	/**
-	 * Starts the end screen without finishing this activity.
+	 * Starts the end screen and finishes this activity.
 	 */
 	public void endGame() {
 		Intent showEndScreen = new Intent(this, EndScreen.class); 
 		startActivity(showEndScreen);
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRedrawHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	@Override

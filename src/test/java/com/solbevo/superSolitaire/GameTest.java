@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class GameTest {
 	static final int BOTTOM_OF_COLUMN_7 = 6 * 9 + 1;
 
+	ActivityController<Game> controller;
 	Game game;
 	ViewGroup screen;
 	GameDetailView board;
@@ -44,7 +46,8 @@ public class GameTest {
 
 	@Before
 	public void startGame() throws Exception {
-		game = Robolectric.buildActivity(Game.class).setup().get();
+		controller = Robolectric.buildActivity(Game.class).setup();
+		game = controller.get();
 		screen = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		board = (GameDetailView) screen.getChildAt(1);
 		cardStatus = (int[]) privateField("cardStatus");
@@ -209,6 +212,10 @@ public class GameTest {
 		tap(270, 330);
 		assertEquals(EndScreen.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertTrue("no ad refresh after destroy", game.isAdmobShow);
 	}
 
 	@Test

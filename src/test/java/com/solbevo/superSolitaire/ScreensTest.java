@@ -66,5 +66,6 @@ public class ScreensTest {
 	public void endScreenStartsFreshGame() {
 		EndScreen end = Robolectric.buildActivity(EndScreen.class).setup().get();
 		assertEquals(Game.class.getName(), click(end, R.id.start_game_btn).getComponent().getClassName());
+		assertTrue(end.isFinishing());
 	}
 }
