@@ -158,6 +158,7 @@ public class GameDetailView extends View {
 			try {
 				inputStream = context.getResources().getAssets().open("cardBitmap/c" + (i+1) + ".png");
 				cardDetailBitmap[i] = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
