@@ -362,6 +362,12 @@ public class GameDetailView extends View {
 	};
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {		
 		// Down: tap the draw pile, turn up a face-down bottom card, or pick up a face-up one.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
