@@ -29,10 +29,8 @@ public class ScreensTest {
 
 	@Test
 	public void launcherOpensMenuWithAdMobHiddenAndBannerShown() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		assertEquals(MainMenu.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(launch, 0).activityInfo.name);
+		Intent launch = StartApp.launchIntent();
+		assertEquals(MainMenu.class.getName(), launch.getComponent().getClassName());
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class, launch).setup().get();
 		assertEquals(View.GONE, ((AdView) menu.findViewById(R.id.ad)).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.advertising_webview_banner).getVisibility());

@@ -24,14 +24,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	@Test
-	public void start() throws Exception {
+	/** The intent a launcher sends, aimed at the activity that the manifest resolves it to. */
+	static Intent launchIntent() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(launch, 0).activityInfo;
+		return launch.setClassName(info.packageName, info.name);
+	}
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = launchIntent();
 		Activity activity = Robolectric.buildActivity(
-				Class.forName(info.name).asSubclass(Activity.class), launch).setup().get();
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		System.out.println("Started: " + activity.getClass().getSimpleName());
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
