@@ -117,7 +117,7 @@ public class GameDetailView extends View {
     	}//init random pattern
     	
     	// Runs after the identity fill, so the deck stays a permutation of 0..51.
-    	ramdonPatternNum();
+    	randomPatternNum();
     	
     	for (i=0;i<63;i++) 
     	{
@@ -134,7 +134,7 @@ public class GameDetailView extends View {
     /**
      * 80 random pair swaps. Equal indices are a no-op, so the deck stays a permutation.
      */
-    private void ramdonPatternNum()
+    private void randomPatternNum()
     {
     	int numOfRandom;
     	for (numOfRandom=0;numOfRandom<80;numOfRandom++) 
@@ -261,7 +261,7 @@ public class GameDetailView extends View {
 		}
 	}
 	
-	public boolean isIntersetWithStore(float x, float y)
+	public boolean isIntersectWithStore(float x, float y)
 	{
 		if (x>150*density&&x<205*density&&y>300*density&&y<365*density) {
 			return true;
@@ -274,7 +274,7 @@ public class GameDetailView extends View {
 	 * A held card may land on the discard when ranks (value mod 13) differ by one, with 0 and 12
 	 * also adjacent. Rank 5 fits on 4 or 6.
 	 */
-	public boolean isIntersetWithWinStore(float x, float y)
+	public boolean isIntersectWithWinStore(float x, float y)
 	{
 		if (x>246*density&&x<307*density&&y>300*density&&y<365*density&&isHoldingCard) {
 			int tempHoldingCard = cardPattern[holdingCardNum]%13;
@@ -296,7 +296,7 @@ public class GameDetailView extends View {
 	/**
 	 * Same rule applied to the selected card instead of the held one.
 	 */
-	public boolean isSelectCardIntersetWithWinStore(float x, float y)
+	public boolean isSelectCardIntersectWithWinStore(float x, float y)
 	{
 		if (x>246*density&&x<307*density&&y>300*density&&y<365*density&&selectCardNum!=99) {
 			int tempHoldingCard = cardPattern[selectCardNum]%13;
@@ -371,7 +371,7 @@ public class GameDetailView extends View {
 	public boolean onTouchEvent(MotionEvent event) {		
 		// Down: tap the draw pile, turn up a face-down bottom card, or pick up a face-up one.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (this.isIntersetWithStore(event.getX(),event.getY())&&numOfCardStoreLeft>0) {
+			if (this.isIntersectWithStore(event.getX(),event.getY())&&numOfCardStoreLeft>0) {
 				this.isCardStoreTap = true;
 				invalidate();
 			}else{
@@ -400,19 +400,19 @@ public class GameDetailView extends View {
 				// Centres the 44×55 dp card under the finger.
 				holdingCardX = event.getX()-22*density;
 				holdingCardY = event.getY()-27.5f*density;
-				this.isWinCardStoreTap = isIntersetWithWinStore(event.getX(), event.getY());				
+				this.isWinCardStoreTap = isIntersectWithWinStore(event.getX(), event.getY());				
 				invalidate();
 			}else {
-				this.isCardStoreTap = isIntersetWithStore(event.getX(), event.getY());
+				this.isCardStoreTap = isIntersectWithStore(event.getX(), event.getY());
 				invalidate();
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Releasing over the draw pile moves its top card onto the discard.
-			if (this.isIntersetWithStore(event.getX(), event.getY())&&numOfCardStoreLeft>0) {
+			if (this.isIntersectWithStore(event.getX(), event.getY())&&numOfCardStoreLeft>0) {
 				winCardNum = fullCardPattern[numOfCardStoreLeft-1];
 				numOfCardStoreLeft--;
 				invalidate();
-			}else if (isIntersetWithWinStore(event.getX(), event.getY())) {
+			}else if (isIntersectWithWinStore(event.getX(), event.getY())) {
 				winCardNum = cardPattern[holdingCardNum];
 				cardStatus[holdingCardNum] = 0;
 				// the played card can no longer be selected
@@ -424,7 +424,7 @@ public class GameDetailView extends View {
 				if (numOfGoingToWin == 0) {
 					gameView.endGame();
 				}
-			}else if (this.isSelectCardIntersetWithWinStore(event.getX(), event.getY())) {
+			}else if (this.isSelectCardIntersectWithWinStore(event.getX(), event.getY())) {
 				winCardNum = cardPattern[selectCardNum];
 				cardStatus[selectCardNum] = 0;
 				selectCardNum = 99;

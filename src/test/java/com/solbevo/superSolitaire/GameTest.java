@@ -198,10 +198,10 @@ public class GameTest {
 		for (int[] c : fits) {
 			cardPattern[BOTTOM_OF_COLUMN_7] = 13 + c[0];
 			board.winCardNum = 26 + c[1];
-			assertEquals(c[2] == 1, board.isIntersetWithWinStore(270 * board.density, 330 * board.density));
-			assertEquals(c[2] == 1, board.isSelectCardIntersetWithWinStore(270 * board.density, 330 * board.density));
+			assertEquals(c[2] == 1, board.isIntersectWithWinStore(270 * board.density, 330 * board.density));
+			assertEquals(c[2] == 1, board.isSelectCardIntersectWithWinStore(270 * board.density, 330 * board.density));
 		}
-		assertFalse(board.isIntersetWithWinStore(200 * board.density, 330 * board.density));
+		assertFalse(board.isIntersectWithWinStore(200 * board.density, 330 * board.density));
 	}
 
 	@Test
