@@ -120,7 +120,7 @@ public class Game extends Activity implements AdListener, MobclixAdViewListener 
 		GameDetailView gameDetailView;
 		gameDetailView = new GameDetailView(this, scaledWidth, scaledHeight, density);
 		// The view calls endGame through this field, so it must be set before any touch arrives.
-		gameDetailView.gameView = this;
+		gameDetailView.game = this;
 		combined.addView(gameDetailView,mainBoardLayoutParms);		
 		
 		//mobclix ads

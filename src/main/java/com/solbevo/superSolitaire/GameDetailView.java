@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * column*9+row.
  */
 public class GameDetailView extends View {
-    public Game gameView;
+    public Game game;
     GameDetailView selfView; 
     float flipCardNum;
     float flipNum;
@@ -422,7 +422,7 @@ public class GameDetailView extends View {
 				numOfGoingToWin--;
 				Log.d("Number of WIN CARD","Number of win card: "+numOfGoingToWin);
 				if (numOfGoingToWin == 0) {
-					gameView.endGame();
+					game.endGame();
 				}
 			}else if (this.isSelectCardIntersectWithWinStore(event.getX(), event.getY())) {
 				winCardNum = cardPattern[selectCardNum];
@@ -431,7 +431,7 @@ public class GameDetailView extends View {
 				numOfGoingToWin--;
 				Log.d("Number of WIN CARD","Number of win card: "+numOfGoingToWin);
 				if (numOfGoingToWin == 0) {
-					gameView.endGame();
+					game.endGame();
 				}
 			}
 			// Reset after every release, so no drag or highlight carries into the next touch.
