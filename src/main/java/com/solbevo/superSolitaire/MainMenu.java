@@ -2,6 +2,7 @@ package com.solbevo.superSolitaire;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -48,8 +49,7 @@ public class MainMenu extends Activity implements MobclixAdViewListener{
         adview_banner = (MobclixMMABannerXLAdView) findViewById(R.id.advertising_webview_banner);
 		// Start listening for ad events
 		adview_banner.addMobclixAdViewListener(this);
-		// ARGB value with full alpha, giving an opaque white background.
-		adview_banner.setBackgroundColor(0xFFFFFFFF);
+		adview_banner.setBackgroundColor(Color.WHITE);
 		
 
 		// Get an ad to display at your leisure
