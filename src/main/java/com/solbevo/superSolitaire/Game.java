@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -100,7 +99,6 @@ public class Game extends Activity implements AdListener, MobclixAdViewListener 
 		
 		//get density
 		int scaledWidth, scaledHeight;
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		float density;
 		// Every fixed size below is in dp and is multiplied by this. For example, 300 dp at
 		// density 1.5 is 450 px.
