@@ -18,6 +18,7 @@ public class HelpScreen extends Activity {
 	ImageView mainImageView;
 	Button btnLeft;
 	Button btnRight;
+	Button btnQuit;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,8 +91,8 @@ public class HelpScreen extends Activity {
 			}
 		});
 		
-		btnLeft = (Button) findViewById(R.id.quitbtn);
-		btnLeft.setOnClickListener(new View.OnClickListener() {			
+		btnQuit = (Button) findViewById(R.id.quitbtn);
+		btnQuit.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) {
 				// The result intent carries no extras, so the caller only gets RESULT_OK.
 				Intent resultIntent = new Intent();  
